@@ -1,0 +1,5 @@
+package com.velnoto.academy.hebrewterms.wine;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
