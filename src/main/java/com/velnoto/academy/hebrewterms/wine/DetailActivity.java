@@ -111,9 +111,9 @@ public class DetailActivity extends Activity {
 	private void refreshViews() {
 		int index;
 		if (!languageMode)
-			index = getIndex(ve.getEnglish());
+			index = getIndex(ve.getEnglishWithoutNikud());
 		else 
-			index = getIndex(ve.getHebrew());
+			index = getIndex(ve.getHebrewWithountNikud());
 		
 		// At the last index, next is disabled. For example, with 40 words, index 39 disables next.
 		if (index == MainActivity.dictForeign.size()-1)
