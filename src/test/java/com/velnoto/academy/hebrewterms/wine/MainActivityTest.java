@@ -47,8 +47,19 @@ public class MainActivityTest {
 	private void pickLetter(String letter) {
 		int position = 0;
 		while (!letters.getItemAtPosition(position).toString().equals(letter)) position++;
+		pickItem(position);
+	}
+
+	/** Item 0 of the letters stands for all words. */
+	private void pickItem(int position) {
 		letters.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Menu optionsMenu() {
+		Menu menu = new PopupMenu(main, list).getMenu();
+		assertTrue(main.onCreateOptionsMenu(menu));
+		return menu;
 	}
 
 	@Test
@@ -77,7 +88,7 @@ public class MainActivityTest {
 		// Item 0 of the letters drops the text filter; btnSearch applies the box's text again.
 		pickLetter("c");
 		search.setText("ce");
-		pickLetter(letters.getItemAtPosition(0).toString());
+		pickItem(0);
 		AppFlow.assertList(list, FOREIGN);
 		main.findViewById(R.id.btnSearch).performClick();
 		AppFlow.assertList(list, "cellar");
@@ -89,7 +100,7 @@ public class MainActivityTest {
 		AppFlow.assertList(list, "cellar", "cork");
 		pickLetter("d");
 		AppFlow.assertList(list, "decanter", "dessert wine");
-		pickLetter(letters.getItemAtPosition(0).toString());
+		pickItem(0);
 		AppFlow.assertList(list, FOREIGN);
 
 		main.findViewById(R.id.radio1).performClick();
@@ -112,8 +123,7 @@ public class MainActivityTest {
 
 	@Test
 	public void menuItemsSearchShowWordsAndSendToSitesAndMail() throws Exception {
-		Menu menu = new PopupMenu(main, list).getMenu();
-		assertTrue(main.onCreateOptionsMenu(menu));
+		Menu menu = optionsMenu();
 		assertEquals(7, menu.size());
 
 		main.onOptionsItemSelected(menu.findItem(R.id.mnuSearch));
@@ -155,8 +165,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aboutReopensTheSplashWhichWaitsForATap() throws Exception {
-		Menu menu = new PopupMenu(main, list).getMenu();
-		assertTrue(main.onCreateOptionsMenu(menu));
+		Menu menu = optionsMenu();
 		main.onOptionsItemSelected(menu.findItem(R.id.mnuAbout));
 		Intent about = shadowOf(main).getNextStartedActivity();
 		DictionaryWineActivity splash = Robolectric.buildActivity(DictionaryWineActivity.class, about).setup().get();
