@@ -297,6 +297,7 @@ public class VocabularyEntry implements Serializable {
             		}
             	}
             	else if(eventType == XmlPullParser.END_TAG) {
+            		cnt=0;
             		if ((myxml.getName().equals("word")))
                 	{
             			vocabulary.add(word);
