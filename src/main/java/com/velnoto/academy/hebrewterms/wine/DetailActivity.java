@@ -49,7 +49,7 @@ public class DetailActivity extends Activity {
 		        String expl = txtExplanation.getText().toString();
 				
 		        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-				shareIntent.setType("text/text");
+				shareIntent.setType("text/plain");
 				shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "חלופה עברית חדשה");
 				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, eng+ " - "+heb+" - "+expl);
 				startActivity(shareIntent);
