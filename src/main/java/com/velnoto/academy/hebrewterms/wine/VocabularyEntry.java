@@ -150,7 +150,7 @@ public class VocabularyEntry implements Serializable {
     	Resources r = act.getResources();
 		XmlResourceParser parser = null;
 		VocabularyEntry word = null;
-		int cnt=0;
+		int field=0;
 		
 		ArrayList<VocabularyEntry> wordList = null;
 		try{
@@ -166,21 +166,21 @@ public class VocabularyEntry implements Serializable {
             			word.setId(parser.getAttributeIntValue(null, "id", -1));
             		}
             		else if (parser.getName().equals("hebrew")){
-            			// cnt records the last field tag opened, and the next text event is
+            			// field records the last field tag opened, and the next text event is
             			// written to that field.
-            			cnt=1;
+            			field=1;
             		}
             		else if (parser.getName().equals("hebrewWithoutNikud")){
-            			cnt=2;
+            			field=2;
             		}
             		else if (parser.getName().equals("explanation")){
-            			cnt=3;
+            			field=3;
             		}
             		else if (parser.getName().equals("english")){
-            			cnt=4;
+            			field=4;
             		}
             		else if (parser.getName().equals("englishWithoutNikud")){
-            			cnt=5;
+            			field=5;
             		}
             	}
             	if ((eventType == XmlResourceParser.END_TAG) && (parser.getName().equals("word")))
@@ -190,7 +190,7 @@ public class VocabularyEntry implements Serializable {
             	}
             	if (eventType == XmlResourceParser.TEXT)
             	{
-            		switch (cnt){
+            		switch (field){
             			case 1:
             				word.setHebrew(parser.getText());
             				break;
@@ -252,7 +252,7 @@ public class VocabularyEntry implements Serializable {
 		InputStreamReader reader = null;
 		XmlPullParser myxml;
 		VocabularyEntry word = null;
-		int cnt=0;
+		int field=0;
 		
 		try{
         	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -281,30 +281,30 @@ public class VocabularyEntry implements Serializable {
             			word.setId(Integer.parseInt(myxml.getAttributeValue(0)));
             		}
             		else if (myxml.getName().equals("hebrew")){
-            			cnt=1;
+            			field=1;
             		}
             		else if (myxml.getName().equals("hebrewWithoutNikud")){
-            			cnt=2;
+            			field=2;
             		}
             		else if (myxml.getName().equals("explanation")){
-            			cnt=3;
+            			field=3;
             		}
             		else if (myxml.getName().equals("english")){
-            			cnt=4;
+            			field=4;
             		}
             		else if (myxml.getName().equals("englishWithoutNikud")){
-            			cnt=5;
+            			field=5;
             		}
             	}
             	else if(eventType == XmlPullParser.END_TAG) {
-            		cnt=0;
+            		field=0;
             		if ((myxml.getName().equals("word")))
                 	{
             			vocabulary.add(word);
                 	}
             	}
             	else if(eventType == XmlPullParser.TEXT) {
-            		switch (cnt){
+            		switch (field){
             			case 1:
             				word.setHebrew(myxml.getText());
             				break;
