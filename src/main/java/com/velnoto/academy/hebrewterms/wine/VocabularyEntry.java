@@ -146,7 +146,6 @@ public class VocabularyEntry implements Serializable {
 	 * it. The result is null if getXml throws, or holds only the words finished before an error.
 	 */
 	public static ArrayList<VocabularyEntry> loadXML(Activity act) {
-    	act.getAssets();
     	Resources r = act.getResources();
 		XmlResourceParser parser = null;
 		VocabularyEntry word = null;
